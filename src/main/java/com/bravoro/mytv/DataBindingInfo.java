@@ -1,0 +1,7 @@
+package com.bravoro.mytv;
+
+/**
+ * Has no members; only the class itself is declared.
+ */
+public class DataBindingInfo {
+}

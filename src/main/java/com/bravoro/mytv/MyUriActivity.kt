@@ -1,0 +1,3 @@
+package com.bravoro.mytv
+
+class MyUriActivity

@@ -1,0 +1,3 @@
+package com.bravoro.mytv.network
+
+data class IPTVElement(val group: String, val channels: List<IPTVChannel>)

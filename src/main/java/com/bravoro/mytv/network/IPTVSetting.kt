@@ -1,0 +1,3 @@
+package com.bravoro.mytv.network
+
+data class IPTVSetting(val id: String, val settingId: String, val name: String, val flag: String)

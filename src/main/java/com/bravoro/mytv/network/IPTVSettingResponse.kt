@@ -1,0 +1,3 @@
+package com.bravoro.mytv.network
+
+data class IPTVSettingResponse(val status: String, val content: List<IPTVSetting>)

@@ -1,0 +1,5 @@
+package com.bravoro.mytv.network
+
+data class PlanetChannelData (
+		val LIVETV: PlanetChannelRoot
+)

@@ -1,0 +1,7 @@
+package com.bravoro.mytv.network
+
+object VapoApi {
+		val retroFirService: VapoApiService by lazy {
+				retrofit.create(VapoApiService::class.java)
+		}
+}

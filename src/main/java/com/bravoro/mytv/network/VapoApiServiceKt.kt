@@ -1,0 +1,22 @@
+@file:JvmName("VapoApiServiceKt")
+
+package com.bravoro.mytv.network
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+private const val VAPO_BASAE_URL = "http://ajantatv.me/"
+
+private val moshi = Moshi.Builder()
+				.add(KotlinJsonAdapterFactory())
+				.build()
+
+val retrofit: Retrofit = Retrofit.Builder()
+		.addConverterFactory(MoshiConverterFactory.create(moshi))
+		.addCallAdapterFactory(CoroutineCallAdapterFactory())
+		.baseUrl(VAPO_BASAE_URL)
+		.build()
