@@ -113,5 +113,6 @@ fun bindStatus(statusImageView: ImageView,
         ApiStatus.DONE -> {
             statusImageView.visibility = View.GONE
         }
+        null -> {}
     }
 }

@@ -126,7 +126,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
 
         val appLifecycleObserver =
             ProcessLifecycleOwner.get()
-        appLifecycleObserver.getLifecycle().addObserver(this)
+        appLifecycleObserver.lifecycle.addObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -159,6 +159,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         Log.e("lifecycle event", "ON_DESTROY")
         val appLifecycleObserver =
             ProcessLifecycleOwner.get()
-        appLifecycleObserver.getLifecycle().removeObserver(this)
+        appLifecycleObserver.lifecycle.removeObserver(this)
     }
 }

@@ -54,7 +54,7 @@ class IPTVGridAdapter(val onClickListener: OnClickListener) :
         holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper).setBackgroundColor(Color.TRANSPARENT)
 
         // Highlight channels saved as favourites
-        for (ch in getFavList<IPTVChannel>(holder.itemView.context, "MyIPTV", typeTo))        {
+        for (ch in getFavList(holder.itemView.context, "MyIPTV", typeTo) as List<IPTVChannel>)        {
 
             if (ch.url == channel.url) {
                 holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper).setBackgroundColor(Color.parseColor("#FCC920"))

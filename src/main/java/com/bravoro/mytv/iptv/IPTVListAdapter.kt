@@ -2,6 +2,7 @@ package com.bravoro.mytv.iptv
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bravoro.mytv.R
@@ -58,5 +59,17 @@ class ViewHolder private constructor(val binding: IptvListViewItemBinding) : Rec
      */
     class OnClickListener(val clickListener:(category: IPTVElement)->Unit)                   {
         fun onClick(category: IPTVElement) = clickListener(category)
+    }
+}
+
+/**
+ * Groups match only when fully equal; a matched pair counts as unchanged when the group names agree.
+ */
+class IPTVDiffCallback : DiffUtil.ItemCallback<IPTVElement>() {
+    override fun areItemsTheSame(oldItem: IPTVElement, newItem: IPTVElement): Boolean {
+        return oldItem == newItem
+    }
+    override fun areContentsTheSame(oldItem: IPTVElement, newItem: IPTVElement): Boolean {
+        return oldItem.group == newItem.group
     }
 }

@@ -2,6 +2,6 @@ package com.bravoro.mytv.network
 
 object VapoApi {
 		val retroFirService: VapoApiService by lazy {
-				retrofit.create(VapoApiService::class.java)
+				vapoRetrofit.create(VapoApiService::class.java)
 		}
 }

@@ -15,7 +15,7 @@ private val moshi = Moshi.Builder()
 				.add(KotlinJsonAdapterFactory())
 				.build()
 
-val retrofit: Retrofit = Retrofit.Builder()
+val vapoRetrofit: Retrofit = Retrofit.Builder()
 		.addConverterFactory(MoshiConverterFactory.create(moshi))
 		.addCallAdapterFactory(CoroutineCallAdapterFactory())
 		.baseUrl(VAPO_BASAE_URL)

@@ -3,6 +3,7 @@ package com.bravoro.mytv.planet
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bravoro.mytv.R
@@ -67,3 +68,15 @@ class PlanetListAdapter(val onClickListener: OnClickListener) :
     class OnClickListener(val clickListener: (category: PlanetCategory) -> Unit) {
         fun onClick(category: PlanetCategory) = clickListener(category)
     } }
+
+/**
+ * Categories match only when fully equal; a matched pair counts as unchanged when the cids agree.
+ */
+class PlanetDiffCallback : DiffUtil.ItemCallback<PlanetCategory>() {
+    override fun areItemsTheSame(oldItem: PlanetCategory, newItem: PlanetCategory): Boolean {
+        return oldItem == newItem
+    }
+    override fun areContentsTheSame(oldItem: PlanetCategory, newItem: PlanetCategory): Boolean {
+        return oldItem.cid == newItem.cid
+    }
+}

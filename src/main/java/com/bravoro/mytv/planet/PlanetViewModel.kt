@@ -121,7 +121,7 @@ class PlanetViewModel : ViewModel() {
         }
 
         coroutineScope.launch {
-            val baseUrl ="http://planet-feed.example/livetv/planet/";
+            val baseUrl = System.getProperty("mytv.planet.feed.url", "http://planet-feed.example/livetv/planet/")
             //Make Url from Category
             var cid = category.cid
             var url = "$baseUrl$cid.json"
