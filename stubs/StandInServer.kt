@@ -18,7 +18,7 @@ import java.util.UUID
 
 class StandInServer(catalogueFile: File, port: Int = 0) {
     private val gson = Gson()
-    val catalogue: JsonObject = gson.fromJson(catalogueFile.readText(), JsonObject::class.java)
+    var catalogue: JsonObject = gson.fromJson(catalogueFile.readText(), JsonObject::class.java)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val base: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -26,7 +26,7 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
     private val signs = Collections.synchronizedMap(HashMap<String, String>())
     private val videoTokens = Collections.synchronizedSet(HashSet<String>())
 
-    /** Each request answered, as "STATUS path?query", in order. */
+    /** Each request answered, as "STATUS path?query User-Agent", in order. */
     val log: MutableList<String> = Collections.synchronizedList(ArrayList())
 
     init {
@@ -80,7 +80,7 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
             path.endsWith(".ts") -> 200 to "\u0000".repeat(188)
             else -> 404 to "not found"
         } } catch (e: RuntimeException) { 500 to "catalogue has no answer: $e" }
-        log.add("$status ${ex.requestURI}")
+        log.add("$status ${ex.requestURI} ${ex.requestHeaders.getFirst("User-Agent")}")
         println("stand-in: $status ${ex.requestMethod} ${ex.requestURI}")
         val bytes = body.toByteArray()
         ex.sendResponseHeaders(status, bytes.size.toLong())

@@ -309,11 +309,11 @@ class basePlayerFragment : Fragment() {
             adFrequency = getSettingFor("interstitialFrequency").toInt()
         }
 
-        // defaulttv is looked up among the tabs still enabled, in the order planettv, iptv. If it
-        // is missing or disabled, indexOf gives -1 and replaceFragment(0) is called. The menu
-        // index uses the full list order instead.
+        // defaulttv is looked up among the tabs still enabled. If it is missing or disabled,
+        // indexOf gives -1 and replaceFragment(0) is called; otherwise its tag is its place in
+        // planettv, iptv. The menu index uses the full list order instead.
         var def = tvsSortBy.indexOf(getSettingFor("defaulttv"))
-        replaceFragment(def+1)
+        replaceFragment(if (def < 0) 0 else listOf("planettv", "iptv").indexOf(getSettingFor("defaulttv")) + 1)
         bottomNaviationView.menu.getItem(tvs.indexOf(getSettingFor("defaulttv"))).isChecked = true
     }
 

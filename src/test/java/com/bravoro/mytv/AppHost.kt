@@ -3,11 +3,13 @@ package com.bravoro.mytv
 import android.content.ContentProvider
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bravoro.mytv.stubs.StandInServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -19,12 +21,29 @@ import java.util.Properties
  * providers set up at process start, then MainActivity launched as the launcher starts it.
  */
 object AppHost {
+    const val DEVICE = "5e1f0c2a9b7d3e41"
     val server: StandInServer by lazy {
         StandInServer(File(System.getProperty("mytv.catalogue", "../stubs/catalogue.json"))).also { it.pointAppHere() }
     }
 
-    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+    private val sample by lazy { server.catalogue.deepCopy() }
+
+    /** A fresh copy of the sample catalogue, whose settings a test may change. */
+    fun catalogue(vararg settings: Pair<String, String>) {
+        server.catalogue = sample.deepCopy()
+        val list = server.catalogue.getAsJsonArray("settings")
+        for ((name, flag) in settings) {
+            list.removeAll { it.asJsonObject["name"].asString == name }
+            list.add(com.google.gson.JsonObject().apply { addProperty("name", name); addProperty("flag", flag) })
+        }
+        server.log.clear()
+    }
+
+    /** The process start: the merged manifest's content providers, as a device sets them up. */
+    fun startProcess() {
         server
+        // A device has an ANDROID_ID; Robolectric's has none until one is set.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
         val config = Properties().apply {
             AppHost::class.java.getResourceAsStream("/com/android/tools/test_config.properties").use { load(it) }
         }
@@ -34,8 +53,31 @@ object AppHost {
                 @Suppress("UNCHECKED_CAST")
                 Robolectric.setupContentProvider(Class.forName(it.groupValues[1]) as Class<ContentProvider>, it.groupValues[2])
             }
+    }
+
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        startProcess()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
+
+    fun player(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("0") as basePlayerFragment
+
+    /** Launches the app and waits until the player screen has applied its settings. */
+    fun started(intent: Intent? = null): MainActivity {
+        val activity = launch(intent).get()
+        waitUntil { player(activity).isSettingInitialized() }
+        return activity
+    }
+
+    /** Taps the row of a list that shows text, once the list shows it. */
+    fun tap(list: View, text: String) {
+        waitUntil { row(list, text) != null }
+        row(list, text)!!.performClick()
+        waitUntil(1) { false }
+    }
+
+    private fun row(list: View, text: String) =
+        (list as ViewGroup).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { text in screenTexts(it) } }
 
     /** Runs the main looper, letting the app's network calls come back, until done() or the time is up. */
     fun waitUntil(seconds: Long = 10, done: () -> Boolean): Boolean {

@@ -229,7 +229,7 @@ class planetFragment : Fragment() {
 
         val type = object : TypeToken<List<PlanetChannel>>() {}.type
 
-        var list: MutableList<PlanetChannel> = getFavList(context!!,"MyPlanet", type) as MutableList<PlanetChannel>
+        var list: MutableList<PlanetChannel> = getFavList(context!!,"MyPlanet", type).toMutableList() as MutableList<PlanetChannel>
 
         // An empty or missing saved list leaves the current favorites untouched rather than
         // clearing them.
