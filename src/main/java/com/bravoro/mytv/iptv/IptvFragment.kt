@@ -217,8 +217,9 @@ class iptvFragment : Fragment(){
             listAdapter.submitList(it)
 
             // The cache is rewritten only when the server setting iptv_ver differs from the stored
-            // version, so an unchanged version never overwrites the cached list.
-            if(baseFragment!!.getSettingFor("iptv_ver") != getPrefString(context!!,"CachedIPTV_ver")) {
+            // version, so an unchanged version never overwrites the cached list. After a rotation
+            // the groups may come back before the settings, and then the cache is left alone.
+            if(baseFragment!!.isSettingInitialized() && baseFragment!!.getSettingFor("iptv_ver") != getPrefString(context!!,"CachedIPTV_ver")) {
                 setPrefData(context!!,"CachedIPTV_ver",baseFragment!!.getSettingFor("iptv_ver"))
                 setList(context!!, "CachedIPTV", it)
             }
