@@ -90,6 +90,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
 
         } else if (remoteMessage.data.keys.contains("link")) {
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(remoteMessage.data.getValue("link")))
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(i)
         } else {
 
@@ -97,6 +98,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
                 Intent.ACTION_VIEW,
                 Uri.parse("http://www.google.com")
             )
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(i)
         }
     }

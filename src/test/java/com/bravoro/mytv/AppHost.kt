@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import com.bravoro.mytv.stubs.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,6 +43,9 @@ object AppHost {
     /** The process start: the merged manifest's content providers, as a device sets them up. */
     fun startProcess() {
         server
+        // Each test is a new process, so androidx.startup's singleton starts afresh and runs its
+        // initializers (ProcessLifecycleOwner's among them) for this test's application.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // A device has an ANDROID_ID; Robolectric's has none until one is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
         val config = Properties().apply {
