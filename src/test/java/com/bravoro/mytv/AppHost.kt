@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.AppInitializer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravoro.mytv.stubs.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -72,6 +73,11 @@ object AppHost {
         waitUntil { player(activity).isSettingInitialized() }
         return activity
     }
+
+    /** Pulls a SwipeRefreshLayout down, as a person does to refresh. */
+    fun pull(layout: View) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
+                as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** Taps the row of a list that shows text, once the list shows it. */
     fun tap(list: View, text: String) {

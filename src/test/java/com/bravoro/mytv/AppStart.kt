@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 class AppStart {
     @Test
     fun start() {
-        val activity = AppHost.launch().get()
         println("stand-in at ${AppHost.server.base}")
+        val activity = AppHost.launch().get()
         AppHost.waitUntil(15) { false }
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         println("title: " + activity.findViewById<TextView>(R.id.title_text).text)

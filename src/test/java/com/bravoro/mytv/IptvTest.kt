@@ -3,7 +3,6 @@ package com.bravoro.mytv
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravoro.mytv.AppHost.screenTexts
 import com.bravoro.mytv.AppHost.server
 import com.bravoro.mytv.AppHost.tap
@@ -40,8 +39,7 @@ class IptvTest {
         assertEquals("3", getPrefString(context, PREF_CACHED_IPTV_VERSION))
 
         val adapter = grid.adapter
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(view(R.id.pullToRefresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pull(view(R.id.pullToRefresh))
         assertTrue(waitUntil { grid.adapter !== adapter && screenTexts(grid) == listOf("Hits FM TV", "Star Movies HD") })
 
         open()

@@ -2,7 +2,6 @@ package com.bravoro.mytv
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravoro.mytv.AppHost.screenTexts
 import com.bravoro.mytv.AppHost.server
 import com.bravoro.mytv.AppHost.tap
@@ -43,9 +42,7 @@ class PlanetTest {
         assertEquals(1, server.log.count { it.contains("/livetv/planet/12.json") })
 
         val adapter = grid.adapter
-        val refresh = activity.supportFragmentManager.findFragmentByTag("1")!!.view!!.findViewById<SwipeRefreshLayout>(R.id.pullToRefresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-                as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.pull(activity.supportFragmentManager.findFragmentByTag("1")!!.view!!.findViewById(R.id.pullToRefresh))
         assertTrue(waitUntil { grid.adapter !== adapter && screenTexts(grid).firstOrNull() == "Willow Cricket" })
     }
 

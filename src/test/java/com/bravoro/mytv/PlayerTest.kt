@@ -99,10 +99,12 @@ class PlayerTest {
         waitUntil { player.isSettingInitialized() }
         tap(grid, "World Report")
         assertTrue(waitUntil { requests("/iptv/world.m3u8") > 0 })
+        player.binding.videoView.findViewById<View>(R.id.exo_nofav).performClick()
         RuntimeEnvironment.setQualifiers("+land")
         activity = controller.recreate().get()
         server.log.clear()
         assertTrue(waitUntil { requests("/iptv/world.m3u8") > 0 })
         assertTrue((ShadowDialog.getLatestDialog() as Dialog).isShowing)
+        assertEquals(View.VISIBLE, player.binding.videoView.findViewById<View>(R.id.exo_fav).visibility)
     }
 }
