@@ -79,6 +79,15 @@ class PlayerTest {
     }
 
     @Test
+    fun returnToLiveSeeksToTheDefaultPosition() {
+        AppHost.catalogue()
+        activity = AppHost.started()
+        player.exoplayer!!.seekTo(5000)
+        player.binding.videoView.findViewById<View>(R.id.exo_ffwd).performClick()
+        assertEquals(0, player.exoplayer!!.currentPosition)
+    }
+
+    @Test
     fun channelChangesCountTowardsTheInterstitial() {
         AppHost.catalogue("interstitialAd" to "true", "interstitialFrequency" to "2")
         activity = AppHost.started()
