@@ -49,15 +49,20 @@ object AppHost {
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // A device has an ANDROID_ID; Robolectric's has none until one is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
+        for ((name, authority) in providers) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(name) as Class<ContentProvider>, authority)
+        }
+    }
+
+    /** The merged manifest's providers, as name to authority. */
+    private val providers by lazy {
         val config = Properties().apply {
             AppHost::class.java.getResourceAsStream("/com/android/tools/test_config.properties").use { load(it) }
         }
         val manifest = File(config.getProperty("android_merged_manifest")).readText()
         Regex("<provider[^>]*?android:name=\"([^\"]+)\"[^>]*?android:authorities=\"([^\"]+)\"", RegexOption.DOT_MATCHES_ALL)
-            .findAll(manifest).forEach {
-                @Suppress("UNCHECKED_CAST")
-                Robolectric.setupContentProvider(Class.forName(it.groupValues[1]) as Class<ContentProvider>, it.groupValues[2])
-            }
+            .findAll(manifest).map { it.groupValues[1] to it.groupValues[2] }.toList()
     }
 
     fun launch(intent: Intent? = null): ActivityController<MainActivity> {
@@ -66,6 +71,10 @@ object AppHost {
     }
 
     fun player(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("0") as basePlayerFragment
+
+    /** A view of the screen MainActivity or the player holds under tag (1 Planet, 2 IPTV, 4 About). */
+    fun <T : View> screen(activity: MainActivity, tag: Int, id: Int = View.NO_ID): T =
+        activity.supportFragmentManager.findFragmentByTag(tag.toString())!!.view!!.let { if (id == View.NO_ID) it else it.findViewById(id) } as T
 
     /** Launches the app and waits until the player screen has applied its settings. */
     fun started(intent: Intent? = null): MainActivity {

@@ -21,13 +21,9 @@ class AppStart {
         val tabs = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         println("title: " + activity.findViewById<TextView>(R.id.title_text).text)
         println("tabs: " + (0 until tabs.size()).map { tabs.getItem(it) }.joinToString { (if (it.isChecked) "[x] " else "") + it.title })
-        val lists = ArrayList<RecyclerView>()
-        fun find(v: android.view.View) {
-            if (v is RecyclerView && v.isShown) lists.add(v)
-            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { find(v.getChildAt(it)) }
-        }
-        find(activity.window.decorView)
-        println("groups: " + AppHost.screenTexts(lists[0]).joinToString(" | "))
-        println("channels: " + AppHost.screenTexts(lists[1]).joinToString(" | "))
+        val tab = AppHost.player(activity).currentId
+        val groups = if (tab == 1) R.id.category_list else R.id.group_list
+        println("groups: " + AppHost.screenTexts(AppHost.screen<RecyclerView>(activity, tab, groups)).joinToString(" | "))
+        println("channels: " + AppHost.screenTexts(AppHost.screen<RecyclerView>(activity, tab, R.id.channel_grid)).joinToString(" | "))
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 class IptvTest {
     private lateinit var activity: MainActivity
     private val context get() = RuntimeEnvironment.getApplication()
-    private fun view(id: Int) = activity.supportFragmentManager.findFragmentByTag("2")!!.view!!.findViewById<View>(id)
+    private fun view(id: Int) = AppHost.screen<View>(activity, 2, id)
     private val groups get() = view(R.id.group_list) as RecyclerView
     private val grid get() = view(R.id.channel_grid) as RecyclerView
     private fun saved(key: String) = getFavList(context, key, object : TypeToken<List<IPTVChannel>>() {}.type)

@@ -62,7 +62,7 @@ class MenuTest {
         assertTrue(shown("1"))
         drawer(R.id.nav_about)
         assertTrue(shown("4") && !shown("0"))
-        assertEquals(listOf("MyTV\nVersion 2.0"), screenTexts(activity.supportFragmentManager.findFragmentByTag("4")!!.view!!))
+        assertEquals(listOf("MyTV\nVersion 2.0"), screenTexts(AppHost.screen(activity, 4)))
         drawer(R.id.playActivity)
         assertTrue(shown("0") && shown("2") && !shown("4"))
     }

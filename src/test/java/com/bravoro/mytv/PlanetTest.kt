@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class PlanetTest {
     private lateinit var activity: MainActivity
-    private val categories get() = activity.supportFragmentManager.findFragmentByTag("1")!!.view!!.findViewById<RecyclerView>(R.id.category_list)
-    private val grid get() = activity.supportFragmentManager.findFragmentByTag("1")!!.view!!.findViewById<RecyclerView>(R.id.channel_grid)
+    private val categories get() = AppHost.screen<RecyclerView>(activity, 1, R.id.category_list)
+    private val grid get() = AppHost.screen<RecyclerView>(activity, 1, R.id.channel_grid)
 
     private fun openPlanetTab() {
         AppHost.catalogue("defaulttv" to "planettv")
@@ -42,7 +42,7 @@ class PlanetTest {
         assertEquals(1, server.log.count { it.contains("/livetv/planet/12.json") })
 
         val adapter = grid.adapter
-        AppHost.pull(activity.supportFragmentManager.findFragmentByTag("1")!!.view!!.findViewById(R.id.pullToRefresh))
+        AppHost.pull(AppHost.screen(activity, 1, R.id.pullToRefresh))
         assertTrue(waitUntil { grid.adapter !== adapter && screenTexts(grid).firstOrNull() == "Willow Cricket" })
     }
 

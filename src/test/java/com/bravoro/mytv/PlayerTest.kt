@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 class PlayerTest {
     private lateinit var activity: MainActivity
     private val player get() = AppHost.player(activity)
-    private val grid get() = activity.supportFragmentManager.findFragmentByTag("2")!!.view!!.findViewById<RecyclerView>(R.id.channel_grid)
+    private val grid get() = AppHost.screen<RecyclerView>(activity, 2, R.id.channel_grid)
     private fun requests(path: String) = server.log.count { it.startsWith("200 $path") || it.startsWith("404 $path") }
 
     @Test
