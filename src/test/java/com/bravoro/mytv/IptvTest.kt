@@ -74,6 +74,7 @@ class IptvTest {
         assertTrue(waitUntil { server.log.any { it.startsWith("200 /iptv/world.m3u8 WorldPlayer/1.0") } })
         tap(grid, "News 24")
         assertTrue(waitUntil { server.log.any { it.startsWith("200 /iptv/news24.m3u8 MyTV/2.0") } })
+        assertTrue(AppHost.playsOn(activity, "/iptv/news24.m3u8"))
         tap(grid, "World Report")
         assertEquals(listOf("World Report", "News 24", "Old 1"), saved(PREF_RECENT_IPTV).take(3))
         assertEquals(28, saved(PREF_RECENT_IPTV).size)
@@ -81,7 +82,12 @@ class IptvTest {
         tap(groups, "Music")
         tap(grid, "Star Movies HD")
         assertTrue(waitUntil { server.log.any { it.startsWith("200 /planet/starmovies.m3u8?token=") } })
-        assertEquals(1, AppHost.player(activity).currentPlayingFragmentId)
+        val player = AppHost.player(activity).binding.videoView
+        player.findViewById<View>(R.id.exo_nofav).performClick()
+        assertEquals(listOf("Star Movies HD"), saved(PREF_MY_IPTV))
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.exo_fav).visibility)
+        tap(groups, "Favorites")
+        assertTrue(waitUntil { screenTexts(grid) == listOf("Star Movies HD") })
     }
 
     @Test

@@ -132,8 +132,7 @@ class iptvFragment : Fragment(){
 
     fun play(it:IPTVChannel){
         // Planet channels need a category call and then a video token before playing, and the
-        // token is appended to the channel URL; this path marks the playing source as 1, ordinary
-        // channels as 2.
+        // token is appended to the channel URL; both paths mark the playing source as this tab (2).
         if(it.isPlanetChannel){
             val token = getPrefString(context!!, "device_id")!!
 
@@ -142,7 +141,7 @@ class iptvFragment : Fragment(){
                     (activity!! as MainActivity).findViewById<TextView>(R.id.title_text).text = it.channel
 
                     playingChannel=it
-                    baseFragment!!.currentPlayingFragmentId = 1
+                    baseFragment!!.currentPlayingFragmentId = 2
                     baseFragment!!.isFavoriteChannel(favorites.containsObj(it))
                     baseFragment!!.logView("Name",it.channel)
                     baseFragment!!.playUrl("${it.url}${planetViewModel.videoToken}")
