@@ -1,8 +1,10 @@
 /*
  * Stand-in for the web services the app reads, which can't be reached here: the IPTV API
  * (setting.php, iptv.php), the Planet API (api.php, token.php), the Planet channel feed
- * (livetv/planet/{cid}.json) and the channels' HLS streams. It serves whatever the catalogue file
- * it is given holds, and the signs and tokens it issues itself. A small JDK HttpServer on loopback.
+ * (livetv/planet/{cid}.json), the channels' HLS streams and their images. It serves whatever the
+ * catalogue file it is given holds, the signs and tokens it issues itself, live streams of silent
+ * AAC audio and, for every image, the placeholder channel.png kept beside the catalogue. A small
+ * JDK HttpServer on loopback.
  */
 package com.bravoro.mytv.stubs
 
@@ -20,6 +22,7 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
     private val gson = Gson()
     var catalogue: JsonObject = gson.fromJson(catalogueFile.readText(), JsonObject::class.java)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val image = File(catalogueFile.absoluteFile.parentFile, "channel.png").readBytes()
     val base: String get() = "http://127.0.0.1:${server.address.port}/"
 
     /** The sign last issued to each device id, and the video tokens issued so far. */
@@ -47,7 +50,7 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
         val path = ex.requestURI.path
         val query = (ex.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-        val (status, body) = try { when {
+        val (status, body: Any) = try { when {
             path.endsWith("/setting.php") -> 200 to json(mapOf("status" to "success", "content" to
                     catalogue.getAsJsonArray("settings").mapIndexed { i, s ->
                         mapOf("id" to "${i + 1}", "settingId" to "${i + 1}", "name" to s.asJsonObject["name"].asString,
@@ -77,12 +80,13 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
                 else 200 to json(category.getAsJsonArray("channels").map { withBase(it.asJsonObject) })
             }
             path.endsWith(".m3u8") -> stream(path, query["token"])
-            path.endsWith(".ts") -> 200 to "\u0000".repeat(188)
+            path.endsWith(".aac") -> 200 to segment
+            path.endsWith(".png") -> 200 to image
             else -> 404 to "not found"
         } } catch (e: RuntimeException) { 500 to "catalogue has no answer: $e" }
         log.add("$status ${ex.requestURI} ${ex.requestHeaders.getFirst("User-Agent")}")
         println("stand-in: $status ${ex.requestMethod} ${ex.requestURI}")
-        val bytes = body.toByteArray()
+        val bytes = body as? ByteArray ?: body.toString().toByteArray()
         ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.write(bytes)
     }
@@ -95,7 +99,10 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
 
     private fun issueSign(device: String) = UUID.randomUUID().toString().also { signs[device] = it }
 
-    /** A live playlist of two segments; a Planet stream needs a video token this server issued. */
+    /**
+     * A live playlist of the segments of the last two minutes, moving on with the clock; a Planet
+     * stream needs a video token this server issued.
+     */
     private fun stream(path: String, token: String?): Pair<Int, String> {
         val all = catalogue.getAsJsonArray("iptv").flatMap { it.asJsonObject.getAsJsonArray("channels") }
             .map { it.asJsonObject["url"].asString to false } +
@@ -103,8 +110,19 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
         val planetStream = all.firstOrNull { it.first == path }?.second ?: return 404 to "no stream $path"
         if (planetStream && token !in videoTokens) return 403 to "token refused"
         val name = path.substringAfterLast("/").removeSuffix(".m3u8")
-        return 200 to "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
-                "#EXTINF:4.0,\n$name-0.ts\n#EXTINF:4.0,\n$name-1.ts\n"
+        val first = System.currentTimeMillis() / 4000 - 30
+        return 200 to "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:$first\n" +
+                (first until first + 30).joinToString("") { "#EXTINF:4.0,\n$name-$it.aac\n" }
+    }
+
+    /**
+     * Every segment: 4 s of HLS packed audio, ADTS frames of AAC-LC, 44.1 kHz mono. Each frame is
+     * a 7-byte header that gives its length, then a raw data block of one silent channel element
+     * (no scale factor bands) and the end element.
+     */
+    private val segment: ByteArray by lazy {
+        val frame = intArrayOf(0xFF, 0xF1, 0x50, 0x40, 0x01, 0x7F, 0xFC, 0x00, 0x00, 0x00, 0x07)
+        ByteArray(frame.size * (44100 * 4 / 1024 + 1)) { frame[it % frame.size].toByte() }
     }
 
     private fun json(value: Any) = gson.toJson(value)

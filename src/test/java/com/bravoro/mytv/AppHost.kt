@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravoro.mytv.stubs.StandInServer
+import com.google.android.exoplayer2.Player
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +76,14 @@ object AppHost {
     /** A view of the screen MainActivity or the player holds under tag (1 Planet, 2 IPTV, 4 About). */
     fun <T : View> screen(activity: MainActivity, tag: Int, id: Int = View.NO_ID): T =
         activity.supportFragmentManager.findFragmentByTag(tag.toString())!!.view!!.let { if (id == View.NO_ID) it else it.findViewById(id) } as T
+
+    /** Whether the stream playing reaches STATE_READY and plays on, its playlist loaded again, with no retry. */
+    fun playsOn(activity: MainActivity, playlist: String): Boolean {
+        val exo = player(activity).exoplayer!!
+        if (!waitUntil { exo.playbackState == Player.STATE_READY }) return false
+        val loads = server.log.count { playlist in it }
+        return waitUntil { server.log.count { playlist in it } > loads } && exo.isPlaying && player(activity).retryCount == 0
+    }
 
     /** Launches the app and waits until the player screen has applied its settings. */
     fun started(intent: Intent? = null): MainActivity {

@@ -62,6 +62,7 @@ class PlanetTest {
         assertTrue(server.log.any { it.startsWith("200 /beta/token.php?device_id=${AppHost.DEVICE}&wmsAuthSign=") })
         assertEquals("Sky Sports", activity.findViewById<TextView>(R.id.title_text).text)
         assertEquals(1, AppHost.player(activity).clicknumber)
+        assertTrue(AppHost.playsOn(activity, "/planet/skysports.m3u8"))
 
         // The stand-in accepts only the newest sign it issued.
         tap(grid, "Golf Live")
