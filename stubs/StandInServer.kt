@@ -3,7 +3,7 @@
  * (setting.php, iptv.php), the Planet API (api.php, token.php), the Planet channel feed
  * (livetv/planet/{cid}.json), the channels' HLS streams and their images. It serves whatever the
  * catalogue file it is given holds, the signs and tokens it issues itself, live streams of silent
- * AAC audio and, for every image, the placeholder channel.png kept beside the catalogue. A small
+ * AAC audio and, for every image, the placeholder stubs/channel.png. A small
  * JDK HttpServer on loopback.
  */
 package com.bravoro.mytv.stubs
@@ -22,7 +22,7 @@ class StandInServer(catalogueFile: File, port: Int = 0) {
     private val gson = Gson()
     var catalogue: JsonObject = gson.fromJson(catalogueFile.readText(), JsonObject::class.java)
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-    private val image = File(catalogueFile.absoluteFile.parentFile, "channel.png").readBytes()
+    private val image = File("../stubs/channel.png").readBytes()
     val base: String get() = "http://127.0.0.1:${server.address.port}/"
 
     /** The sign last issued to each device id, and the video tokens issued so far. */
