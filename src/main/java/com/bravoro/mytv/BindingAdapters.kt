@@ -41,8 +41,9 @@ fun bindBorder(vw: View, data: PlanetChannel?) {
     // Built per call so the stored favourites list can be read back as List<PlanetChannel>.
     val typeTo = object : TypeToken<List<PlanetChannel>>() {}.type
         data?.let {
-            // With an empty favourites list the loop never runs, so the view keeps whatever
-            // background it had.
+            // Cleared first, so a recycled view loses an earlier highlight even when the
+            // favourites list is empty and the loop never runs.
+            vw.setBackgroundColor(Color.TRANSPARENT)
             val favArray = getFavList(vw.context,"MyPlanet",typeTo)
             for (item in favArray) {
                 // Favourites match on url alone, so two channels sharing a url are both

@@ -131,6 +131,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         appLifecycleObserver.lifecycle.addObserver(this)
     }
 
+    // The process lifecycle never reaches ON_DESTROY, so the service unregisters itself here.
+    override fun onDestroy() {
+        super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppStart() {
         Log.e("lifecycle event", "ON_START")

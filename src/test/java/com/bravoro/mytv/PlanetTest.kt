@@ -1,5 +1,8 @@
 package com.bravoro.mytv
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravoro.mytv.AppHost.screenTexts
@@ -51,6 +54,14 @@ class PlanetTest {
         setList(RuntimeEnvironment.getApplication(), "MyPlanet", listOf(PlanetChannel("Golf Live", "/planet/golf.m3u8", "golf.png")))
         openPlanetTab()
         assertTrue(waitUntil { screenTexts(grid) == listOf("Golf Live") })
+    }
+
+    @Test
+    fun aTileLosesItsBorderWhenNoFavouriteIsLeft() {
+        val tile = View(RuntimeEnvironment.getApplication())
+        tile.setBackgroundColor(Color.parseColor("#FCC920"))
+        bindBorder(tile, PlanetChannel("Golf Live", "/planet/golf.m3u8", "golf.png"))
+        assertEquals(Color.TRANSPARENT, (tile.background as ColorDrawable).color)
     }
 
     @Test

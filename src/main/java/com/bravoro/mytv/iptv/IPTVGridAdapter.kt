@@ -28,15 +28,15 @@ class IPTVGridAdapter(val onClickListener: OnClickListener) :
     }
 
     /**
-     * Items match only when fully equal. A matched pair then counts as unchanged when the urls
-     * agree, so other field changes don't redraw the tile.
+     * Items match when the urls agree. A matched pair then counts as unchanged only when fully
+     * equal, so a changed name or image redraws the tile.
      */
     companion object DiffCallback : DiffUtil.ItemCallback<IPTVChannel>(){
         override fun areItemsTheSame(oldItem: IPTVChannel, newItem: IPTVChannel): Boolean {
-            return oldItem == newItem
+            return oldItem.url == newItem.url
         }
         override fun areContentsTheSame(oldItem: IPTVChannel, newItem: IPTVChannel): Boolean {
-            return oldItem.url == newItem.url
+            return oldItem == newItem
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IPTVViewHolder {

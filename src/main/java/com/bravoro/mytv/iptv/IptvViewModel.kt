@@ -149,4 +149,8 @@ class IptvViewModel : ViewModel() {
 
   }
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

@@ -66,11 +66,11 @@ class PlanetGridAdapter(val onClickListener: OnClickListener) :
     }
     companion object DiffCallback : DiffUtil.ItemCallback<PlanetChannel>() {
         override fun areItemsTheSame(oldItem: PlanetChannel, newItem: PlanetChannel): Boolean {
-            return oldItem == newItem
+            return oldItem.url == newItem.url
         }
 
         override fun areContentsTheSame(oldItem: PlanetChannel, newItem: PlanetChannel): Boolean {
-            return oldItem.url == newItem.url
+            return oldItem == newItem
         }
     }
 

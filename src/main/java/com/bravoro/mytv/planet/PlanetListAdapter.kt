@@ -47,13 +47,19 @@ class PlanetListAdapter(val onClickListener: OnClickListener) :
         }
 
     }
+    // The tapped category, whose row stays white when it is bound again
+    private var selected: PlanetCategory? = null
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val current = getItem(position)
         holder.bind(current)
+        // Recycled rows drop an earlier row's highlight.
+        holder.itemView.setBackgroundColor(if (current == selected) Color.WHITE else Color.TRANSPARENT)
         // The listener captures this position's item, so it is set again on each bind to follow
         // recycling.
         holder.itemView.setOnClickListener {
             onClickListener.onClick(current)
+            selected = current
             it.setBackgroundColor(Color.WHITE)
         }
 

@@ -47,6 +47,8 @@ class PlanetViewModel : ViewModel() {
 
     // the Coroutine runs using the Main (UI) dispatcher
     private val coroutineScope = CoroutineScope(viewModelJob + Dispatchers.Main)
+    // The channel request in flight, cancelled when another category is chosen
+    private var channelJob: Job? = null
     private lateinit var wmsAuthSign: String
     var videoToken: String  = ""
     private var deviceId: String  = ""
@@ -81,10 +83,10 @@ class PlanetViewModel : ViewModel() {
                 // Arrange in desirable order
                 var order = listOf<String>("indian tv", "sport", "sci", "kids", "south", "us", "uk", "pak")
                 for (text in order) {
-                    // Unlike the channel ordering, there is no duplicate check here, so a category
-                    // matching two keywords is added twice.
+                    // As in the channel ordering, a category matching two keywords is added once,
+                    // at its first keyword.
                     for (category in listResult!!.LIVETV.category){
-                        if (category.category_name.contains(text, ignoreCase = true)){
+                        if (category.category_name.contains(text, ignoreCase = true) && !categories.contains(category)){
                             categories.add(category)
                         }
                     }
@@ -113,6 +115,8 @@ class PlanetViewModel : ViewModel() {
 
     fun getPlanetCategoryChannel(category: PlanetCategory) {
 
+        // A slower answer for the category chosen before must not replace this one's channels.
+        channelJob?.cancel()
         // Serves a previously fetched category from the in-memory cache without a request or a
         // status change.
         if (_planetDictionary.containsKey(category.cid)){
@@ -120,7 +124,7 @@ class PlanetViewModel : ViewModel() {
             return
         }
 
-        coroutineScope.launch {
+        channelJob = coroutineScope.launch {
             val baseUrl = System.getProperty("mytv.planet.feed.url", "http://planet-feed.example/livetv/planet/")
             //Make Url from Category
             var cid = category.cid
@@ -172,6 +176,7 @@ class PlanetViewModel : ViewModel() {
      * Replaces the shown list without touching the per-category cache.
      */
     fun loadFavorites(channels: List<PlanetChannel>){
+        channelJob?.cancel()
         _planetChannels.value = channels
     }
 
@@ -198,5 +203,10 @@ class PlanetViewModel : ViewModel() {
                 Log.i("Planet Model", e.message)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
     }
 }
