@@ -252,7 +252,7 @@ class basePlayerFragment : Fragment() {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         bindStatus(binding.statusImage, ApiStatus.LOADING)
         coroutineScope.launch {
-            var getSettingsDeferred = IPTVApi.retroFirService.getSettings()
+            var getSettingsDeferred = IPTVApi.retrofitService.getSettings()
             try {
                 val listResult = getSettingsDeferred.await()
                 settings = listResult.content

@@ -46,7 +46,7 @@ class IptvViewModel : ViewModel() {
 
     fun getIPTVData(context:Context) {
         coroutineScope.launch {
-            val iptvRes = IPTVApi.retroFirService.getIPTV()
+            val iptvRes = IPTVApi.retrofitService.getIPTV()
 
             try {
                 _status.value = ApiStatus.LOADING

@@ -1,7 +1,7 @@
 package com.bravoro.mytv.network
 
 object IPTVApi {
-    val retroFirService: IPTVApiService by lazy {
+    val retrofitService: IPTVApiService by lazy {
         retrofit.create(IPTVApiService::class.java)
     }
 }

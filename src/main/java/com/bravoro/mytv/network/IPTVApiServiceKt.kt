@@ -8,8 +8,8 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-const val IPTV_BASAE_URL = "http://iptv-api.example/"
-private const val PLANET_BASAE_URL = "http://app.liveplanettv.com/"
+const val IPTV_BASE_URL = "http://iptv-api.example/"
+private const val PLANET_BASE_URL = "http://app.liveplanettv.com/"
 
 private val moshi: Moshi = Moshi.Builder()
     .add(KotlinJsonAdapterFactory())
@@ -18,5 +18,5 @@ private val moshi: Moshi = Moshi.Builder()
 internal val retrofit: Retrofit = Retrofit.Builder()
     .addConverterFactory(MoshiConverterFactory.create(moshi))
     .addCallAdapterFactory(CoroutineCallAdapterFactory())
-    .baseUrl(System.getProperty("mytv.iptv.url", IPTV_BASAE_URL))
+    .baseUrl(System.getProperty("mytv.iptv.url", IPTV_BASE_URL))
     .build()

@@ -1,6 +1,6 @@
 package com.bravoro.mytv.network
 
 object PlanetApi {
-    val retroFirService: PlanetApiService by lazy {
+    val retrofitService: PlanetApiService by lazy {
         planetRetrofit.create(PlanetApiService::class.java) }
 }

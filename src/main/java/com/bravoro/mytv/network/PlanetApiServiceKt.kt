@@ -8,7 +8,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-private const val PLANET_BASAE_URL = "http://app.liveplanettv.com/"
+private const val PLANET_BASE_URL = "http://app.liveplanettv.com/"
 
 private val moshi: Moshi = Moshi.Builder()
     .add(KotlinJsonAdapterFactory())
@@ -17,5 +17,5 @@ private val moshi: Moshi = Moshi.Builder()
 internal val planetRetrofit: Retrofit = Retrofit.Builder()
     .addConverterFactory(MoshiConverterFactory.create(moshi))
     .addCallAdapterFactory(CoroutineCallAdapterFactory())
-    .baseUrl(System.getProperty("mytv.planet.url", PLANET_BASAE_URL))
+    .baseUrl(System.getProperty("mytv.planet.url", PLANET_BASE_URL))
     .build()

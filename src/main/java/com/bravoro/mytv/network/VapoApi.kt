@@ -1,7 +1,7 @@
 package com.bravoro.mytv.network
 
 object VapoApi {
-		val retroFirService: VapoApiService by lazy {
+		val retrofitService: VapoApiService by lazy {
 				vapoRetrofit.create(VapoApiService::class.java)
 		}
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-private const val VAPO_BASAE_URL = "http://ajantatv.me/"
+private const val VAPO_BASE_URL = "http://ajantatv.me/"
 
 private val moshi = Moshi.Builder()
 				.add(KotlinJsonAdapterFactory())
@@ -18,5 +18,5 @@ private val moshi = Moshi.Builder()
 val vapoRetrofit: Retrofit = Retrofit.Builder()
 		.addConverterFactory(MoshiConverterFactory.create(moshi))
 		.addCallAdapterFactory(CoroutineCallAdapterFactory())
-		.baseUrl(VAPO_BASAE_URL)
+		.baseUrl(VAPO_BASE_URL)
 		.build()

@@ -66,7 +66,7 @@ class PlanetViewModel : ViewModel() {
         coroutineScope.launch {
 
             // Get the Deferred object for our Retrofit request
-            var getCategories = PlanetApi.retroFirService.getCategories(device_id)
+            var getCategories = PlanetApi.retrofitService.getCategories(device_id)
             try {
                 _status.value = ApiStatus.LOADING
                 val listResult = getCategories.await()
@@ -131,7 +131,7 @@ class PlanetViewModel : ViewModel() {
             var url = "$baseUrl$cid.json"
 
             // Get the Deferred object for our Retrofit request
-            val getProperties =PlanetApi.retroFirService.getPlanetCategoryChannel(url)
+            val getProperties =PlanetApi.retrofitService.getPlanetCategoryChannel(url)
             try {
                 _status.value = ApiStatus.LOADING
                 val listResult = getProperties.await()
@@ -184,7 +184,7 @@ class PlanetViewModel : ViewModel() {
         coroutineScope.launch {
 
             // Get the Deferred object for our Retrofit request
-            var getCategories = PlanetApi.retroFirService.getVideoToken(deviceId, wmsAuthSign)
+            var getCategories = PlanetApi.retrofitService.getVideoToken(deviceId, wmsAuthSign)
             try {
                 _status.value = ApiStatus.LOADING
                 val listResult = getCategories.await()
