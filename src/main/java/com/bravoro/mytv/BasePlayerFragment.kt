@@ -79,7 +79,7 @@ class basePlayerFragment : Fragment() {
     private  var planet : planetFragment? = null
     var currentId = 0
     private lateinit var playerView: PlayerView
-    private lateinit var playerContaner: FrameLayout
+    private lateinit var playerContainer: FrameLayout
     var exoplayer: SimpleExoPlayer? = null
     private lateinit var refreshButton : Button
     var playingUrl : String? = null
@@ -113,7 +113,7 @@ class basePlayerFragment : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(context!!)
 
         playerView = binding.videoView
-        playerContaner = binding.mainMediaFrame
+        playerContainer = binding.mainMediaFrame
         refreshButton = binding.btnRefresh
         refreshButton.setOnClickListener {
             getIPTVSettings()
@@ -195,10 +195,10 @@ class basePlayerFragment : Fragment() {
     fun logView(type:String, value: String) {
         clicknumber +=1
         val phoneMgr = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val locatie:String = phoneMgr.networkCountryIso
+        val location:String = phoneMgr.networkCountryIso
 
         val bundle = Bundle()
-        bundle.putString("ULocation", locatie)
+        bundle.putString("ULocation", location)
         bundle.putString("Click", clicknumber.toString())
         bundle.putString(type, value)
         // currentId selects the event suffix: 1 is Planet and 2 is Iptv. Any other value throws an
@@ -209,10 +209,10 @@ class basePlayerFragment : Fragment() {
     fun logFav(type:String, value: String) {
         clicknumber +=1
         val phoneMgr = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val locatie:String = phoneMgr.networkCountryIso
+        val location:String = phoneMgr.networkCountryIso
 
         val bundle = Bundle()
-        bundle.putString("ULocation", locatie)
+        bundle.putString("ULocation", location)
         bundle.putString("Click", clicknumber.toString())
         bundle.putString(type, value)
         // This uses the fragment that is playing, not the tab that is shown, which may differ.
@@ -278,16 +278,16 @@ class basePlayerFragment : Fragment() {
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun disableRestricted() {
-        val bottomNaviationView: BottomNavigationView = binding.bottomNavigation
+        val bottomNavigationView: BottomNavigationView = binding.bottomNavigation
 
         var tvs = mutableListOf("iptv", "planettv")
         var tvsSortBy = mutableListOf("planettv", "iptv")
         if(getSettingFor("planettv") == "false") {
-            bottomNaviationView.menu.removeItem(R.id.nav_planet)
+            bottomNavigationView.menu.removeItem(R.id.nav_planet)
             tvsSortBy.remove("planettv")
         }
         if(getSettingFor("iptv") == "false") {
-            bottomNaviationView.menu.removeItem(R.id.nav_iptv)
+            bottomNavigationView.menu.removeItem(R.id.nav_iptv)
             tvsSortBy.remove("iptv")
 
         }
@@ -314,7 +314,7 @@ class basePlayerFragment : Fragment() {
         // planettv, iptv. The menu index uses the full list order instead.
         var def = tvsSortBy.indexOf(getSettingFor("defaulttv"))
         replaceFragment(if (def < 0) 0 else listOf("planettv", "iptv").indexOf(getSettingFor("defaulttv")) + 1)
-        bottomNaviationView.menu.getItem(tvs.indexOf(getSettingFor("defaulttv"))).isChecked = true
+        bottomNavigationView.menu.getItem(tvs.indexOf(getSettingFor("defaulttv"))).isChecked = true
     }
 
     fun loadBannerAd() {
@@ -483,7 +483,7 @@ class basePlayerFragment : Fragment() {
         } else {
             toastMessage?.cancel()
             toastMessage = null
-            playerContaner.visibility = View.VISIBLE;
+            playerContainer.visibility = View.VISIBLE;
 
             val mediaSource = hlsMediaSource(uri, lastUserAgent, context!!)
             exoplayer?.prepare(mediaSource, true, false)
@@ -493,7 +493,7 @@ class basePlayerFragment : Fragment() {
 
     }
 
-    private fun loadFramgment(fragment: Fragment) {
+    private fun loadFragment(fragment: Fragment) {
         val transaction = fragmentManager!!.beginTransaction()
         transaction.replace(R.id.fragment_container_in, fragment)
         transaction.commit()
@@ -573,7 +573,7 @@ class basePlayerFragment : Fragment() {
 
         activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         (playerView.parent as ViewGroup).removeView(playerView)
-        playerContaner.addView(playerView)
+        playerContainer.addView(playerView)
         mFullScreenIcon?.setImageResource(R.drawable.ic_fullscreen_expand)
         mExoPlayerFullscreen = false
         mFullScreenDialog?.dismiss()

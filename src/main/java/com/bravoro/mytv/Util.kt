@@ -41,8 +41,8 @@ const val TELEGRAM_SUPPORT = "examplesupport"
 
 
 fun setPrefData(context: Context, key: String, value: String) {
-    val sharefPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-    val editor = sharefPref.edit()
+    val sharedPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+    val editor = sharedPref.edit()
     editor.putString(key, value)
     editor.apply()
 }
@@ -50,9 +50,9 @@ fun setPrefData(context: Context, key: String, value: String) {
 fun getPrefString(context: Context, key: String): String? {
     val sharedPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
     if (key == DEVICE_ID && sharedPref.getString(DEVICE_ID,null)==null){
-        val device_id = Settings.Secure.getString(context.contentResolver,
+        val deviceId = Settings.Secure.getString(context.contentResolver,
             Settings.Secure.ANDROID_ID);
-        setPrefData(context, DEVICE_ID, device_id)
+        setPrefData(context, DEVICE_ID, deviceId)
     }
     return sharedPref.getString(key, "")
 }
@@ -60,8 +60,8 @@ fun getPrefString(context: Context, key: String): String? {
 fun <T> setList(context: Context, key: String, list: List<T>) {
     val gson = Gson()
     val json = gson.toJson(list)
-    val sharefPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
-    val prefsEditor = sharefPref.edit()
+    val sharedPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+    val prefsEditor = sharedPref.edit()
     prefsEditor.putString(key, json)
     prefsEditor.commit()
 }
@@ -78,9 +78,9 @@ fun setToFavList(context: Context, key: String, obj: Any, typeToken: Type) {
 }
 
 fun getFavList(context: Context, key: String, typeToken: Type): List<Any> {
-    val sharefPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+    val sharedPref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
     val gson = Gson()
-    val json = sharefPref.getString(key, null) ?: return emptyList<Any>()
+    val json = sharedPref.getString(key, null) ?: return emptyList<Any>()
     return gson.fromJson(json, typeToken)
 }
 

@@ -102,13 +102,13 @@ class iptvFragment : Fragment(){
 
         getFavoriteList()
         getRecentList()
-        setAdapterAndListner()
+        setAdapterAndListener()
 
         binding.pullToRefresh.setOnRefreshListener {
             binding.pullToRefresh.isRefreshing = false
             binding.channelGrid.invalidate()
             binding.groupList.invalidate()
-            setAdapterAndListner()
+            setAdapterAndListener()
         }
 
         // After a rotation the saved URL is replayed, and if the new orientation is landscape the
@@ -196,7 +196,7 @@ class iptvFragment : Fragment(){
         selectedCountry = ele
     }
 
-    fun setAdapterAndListner(){
+    fun setAdapterAndListener(){
         binding.channelGrid.adapter = IPTVGridAdapter(IPTVGridAdapter.OnClickListener {
             play(it)
         })

@@ -46,7 +46,7 @@ class planetFragment : Fragment() {
     }
 
     var favorites: MutableList<PlanetChannel> = arrayListOf()
-    private var selectedCatagory: PlanetCategory?=null
+    private var selectedCategory: PlanetCategory?=null
 
     internal var playingChannel: PlanetChannel?=null
     override fun onCreateView(
@@ -66,10 +66,10 @@ class planetFragment : Fragment() {
             binding.pullToRefresh.isRefreshing = false
             binding.channelGrid.invalidate()
             binding.categoryList.invalidate()
-            setAdapterAndListner()
+            setAdapterAndListener()
         })
 
-        setAdapterAndListner()
+        setAdapterAndListener()
         // Assumes the first fragment in the manager is the player; any other fragment there makes
         // this cast throw.
         baseFragment =fragmentManager!!.fragments.get(0) as basePlayerFragment
@@ -101,7 +101,7 @@ class planetFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
     }
 
-    fun setAdapterAndListner(){
+    fun setAdapterAndListener(){
         viewModel.getPlanetCategory(getPrefString(context!!, "device_id")!!) {
         }
 
@@ -123,7 +123,7 @@ class planetFragment : Fragment() {
                 binding.favGuide.visibility = View.GONE
                 viewModel.getPlanetCategoryChannel(it)
             }
-            selectedCatagory = it
+            selectedCategory = it
 
         })
         binding.categoryList.adapter = adapter
@@ -132,11 +132,11 @@ class planetFragment : Fragment() {
             adapter.submitList(it)
 
             //Load favortes or Recent
-            if (selectedCatagory != null) {
-                if (selectedCatagory!!.cid.equals("0")) {
+            if (selectedCategory != null) {
+                if (selectedCategory!!.cid.equals("0")) {
                     viewModel.loadFavorites(favorites)
                 } else {
-                    viewModel.getPlanetCategoryChannel(selectedCatagory!!)
+                    viewModel.getPlanetCategoryChannel(selectedCategory!!)
 
                 }
 
@@ -146,12 +146,12 @@ class planetFragment : Fragment() {
                     // are shown.
                     if (favorites.size > 0) {
                         viewModel.loadFavorites(favorites)
-                        selectedCatagory=it.get(0);
+                        selectedCategory=it.get(0);
                     } else {
                         // With no saved favorites the second category is opened, so this path
                         // needs at least two categories; a single-item list would throw here.
                         viewModel.getPlanetCategoryChannel(it.get(1))
-                        selectedCatagory=it.get(1);
+                        selectedCategory=it.get(1);
                     }
                 }
             }
@@ -207,7 +207,7 @@ class planetFragment : Fragment() {
             baseFragment!!.logFav("DELETE", playingChannel!!.channel)
             setList(context!!, "MyPlanet", favorites)
             //If Favorites Categories is select then remove Delete Channel
-            if(selectedCatagory!!.cid.equals("0"))  viewModel.loadFavorites(favorites)
+            if(selectedCategory!!.cid.equals("0"))  viewModel.loadFavorites(favorites)
                 binding.channelGrid.adapter!!.notifyDataSetChanged();
 
         } else {
@@ -216,7 +216,7 @@ class planetFragment : Fragment() {
             // Reloads from storage so the in-memory list includes the channel just saved.
             getFavoriteList()
             //If Favorites Categories is select then reload the favorites
-            if(selectedCatagory!!.cid.equals("0"))  viewModel.loadFavorites(favorites)
+            if(selectedCategory!!.cid.equals("0"))  viewModel.loadFavorites(favorites)
             binding.channelGrid.adapter!!.notifyDataSetChanged();
 
             return true;
