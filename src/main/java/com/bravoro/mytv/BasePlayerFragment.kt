@@ -224,8 +224,8 @@ class basePlayerFragment : Fragment() {
         // set.
         if(exoplayer != null) {
             if(playingUrl != null)
-                outState.putString("PlayingURL",playingUrl)
-            outState.putLong("PlayingPosition",exoplayer!!.getCurrentPosition())
+                outState.putString(STATE_URL,playingUrl)
+            outState.putLong(STATE_POSITION,exoplayer!!.getCurrentPosition())
         }
     }
 
@@ -282,39 +282,39 @@ class basePlayerFragment : Fragment() {
 
         var tvs = mutableListOf("iptv", "planettv")
         var tvsSortBy = mutableListOf("planettv", "iptv")
-        if(getSettingFor("planettv") == "false") {
+        if(getSettingFor(SETTING_PLANET) == "false") {
             bottomNavigationView.menu.removeItem(R.id.nav_planet)
             tvsSortBy.remove("planettv")
         }
-        if(getSettingFor("iptv") == "false") {
+        if(getSettingFor(SETTING_IPTV) == "false") {
             bottomNavigationView.menu.removeItem(R.id.nav_iptv)
             tvsSortBy.remove("iptv")
 
         }
         // Any mismatch with appVersion shows the update dialog, including an empty setting. This
         // means a missing "android" key also prompts an update.
-        if(getSettingFor("android") != (activity!! as MainActivity).appVersion()) {
-            showForceUpdateDialog(getSettingFor("android"))
+        if(getSettingFor(SETTING_ANDROID) != (activity!! as MainActivity).appVersion()) {
+            showForceUpdateDialog(getSettingFor(SETTING_ANDROID))
         }
-        if(getSettingFor("bannerAd") == "true") {
+        if(getSettingFor(SETTING_BANNER_AD) == "true") {
             loadBannerAd()
         }
-        if(getSettingFor("interstitialAd") == "true") {
+        if(getSettingFor(SETTING_INTERSTITIAL_AD) == "true") {
             loadInterstitialAd()
         }
 
         // An empty setting keeps the default of 5. A non-numeric value throws, and the caller
         // swallows that, skipping the default-tab selection.
-        if(getSettingFor("interstitialFrequency").length > 0 ) {
-            adFrequency = getSettingFor("interstitialFrequency").toInt()
+        if(getSettingFor(SETTING_INTERSTITIAL_FREQ).length > 0 ) {
+            adFrequency = getSettingFor(SETTING_INTERSTITIAL_FREQ).toInt()
         }
 
         // defaulttv is looked up among the tabs still enabled. If it is missing or disabled,
         // indexOf gives -1 and replaceFragment(0) is called; otherwise its tag is its place in
         // planettv, iptv. The menu index uses the full list order instead.
-        var def = tvsSortBy.indexOf(getSettingFor("defaulttv"))
-        replaceFragment(if (def < 0) 0 else listOf("planettv", "iptv").indexOf(getSettingFor("defaulttv")) + 1)
-        bottomNavigationView.menu.getItem(tvs.indexOf(getSettingFor("defaulttv"))).isChecked = true
+        var def = tvsSortBy.indexOf(getSettingFor(SETTING_DEFAULTTV))
+        replaceFragment(if (def < 0) 0 else listOf("planettv", "iptv").indexOf(getSettingFor(SETTING_DEFAULTTV)) + 1)
+        bottomNavigationView.menu.getItem(tvs.indexOf(getSettingFor(SETTING_DEFAULTTV))).isChecked = true
     }
 
     fun loadBannerAd() {

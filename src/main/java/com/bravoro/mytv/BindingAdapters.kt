@@ -44,7 +44,7 @@ fun bindBorder(vw: View, data: PlanetChannel?) {
             // Cleared first, so a recycled view loses an earlier highlight even when the
             // favourites list is empty and the loop never runs.
             vw.setBackgroundColor(Color.TRANSPARENT)
-            val favArray = getFavList(vw.context,"MyPlanet",typeTo)
+            val favArray = getFavList(vw.context,PREF_MY_PLANET,typeTo)
             for (item in favArray) {
                 // Favourites match on url alone, so two channels sharing a url are both
                 // highlighted.

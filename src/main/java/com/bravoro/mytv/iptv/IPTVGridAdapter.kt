@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravoro.mytv.R
 import com.bravoro.mytv.databinding.IptvGridViewItemBinding
 import com.bravoro.mytv.getFavList
+import com.bravoro.mytv.PREF_MY_IPTV
 import com.bravoro.mytv.network.IPTVChannel
 import com.google.gson.reflect.TypeToken
 
@@ -54,7 +55,7 @@ class IPTVGridAdapter(val onClickListener: OnClickListener) :
         holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper).setBackgroundColor(Color.TRANSPARENT)
 
         // Highlight channels saved as favourites
-        for (ch in getFavList(holder.itemView.context, "MyIPTV", typeTo) as List<IPTVChannel>)        {
+        for (ch in getFavList(holder.itemView.context, PREF_MY_IPTV, typeTo) as List<IPTVChannel>)        {
 
             if (ch.url == channel.url) {
                 holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper).setBackgroundColor(Color.parseColor("#FCC920"))

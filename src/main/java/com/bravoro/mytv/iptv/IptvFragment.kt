@@ -15,8 +15,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.bravoro.mytv.ApiStatus
+import com.bravoro.mytv.DEVICE_ID
 import com.bravoro.mytv.MainActivity
+import com.bravoro.mytv.PREF_CACHED_IPTV
+import com.bravoro.mytv.PREF_CACHED_IPTV_VERSION
+import com.bravoro.mytv.PREF_MY_IPTV
+import com.bravoro.mytv.PREF_RECENT_IPTV
 import com.bravoro.mytv.R
+import com.bravoro.mytv.SETTING_IPTV_VERSION
+import com.bravoro.mytv.STATE_URL
+import com.bravoro.mytv.STATE_POSITION
 import com.bravoro.mytv.basePlayerFragment
 import com.bravoro.mytv.bindStatus
 import com.bravoro.mytv.databinding.IptvFragmentBinding
@@ -114,7 +122,7 @@ class iptvFragment : Fragment(){
         // After a rotation the saved URL is replayed, and if the new orientation is landscape the
         // player reopens fullscreen.
         if(savedInstanceState != null){
-            savedInstanceState.get("PlayingURL")?.let {
+            savedInstanceState.get(STATE_URL)?.let {
                 baseFragment!!.playUrl(it.toString())
                 baseFragment!!.isFavoriteChannel(favorites.containsId(it.toString()))
 
@@ -134,7 +142,7 @@ class iptvFragment : Fragment(){
         // Planet channels need a category call and then a video token before playing, and the
         // token is appended to the channel URL; both paths mark the playing source as this tab (2).
         if(it.isPlanetChannel){
-            val token = getPrefString(context!!, "device_id")!!
+            val token = getPrefString(context!!, DEVICE_ID)!!
 
             planetViewModel.getPlanetCategory(token){
                 planetViewModel.getPlanetVideoToken{
@@ -218,9 +226,9 @@ class iptvFragment : Fragment(){
             // The cache is rewritten only when the server setting iptv_ver differs from the stored
             // version, so an unchanged version never overwrites the cached list. After a rotation
             // the groups may come back before the settings, and then the cache is left alone.
-            if(baseFragment!!.isSettingInitialized() && baseFragment!!.getSettingFor("iptv_ver") != getPrefString(context!!,"CachedIPTV_ver")) {
-                setPrefData(context!!,"CachedIPTV_ver",baseFragment!!.getSettingFor("iptv_ver"))
-                setList(context!!, "CachedIPTV", it)
+            if(baseFragment!!.isSettingInitialized() && baseFragment!!.getSettingFor(SETTING_IPTV_VERSION) != getPrefString(context!!,PREF_CACHED_IPTV_VERSION)) {
+                setPrefData(context!!,PREF_CACHED_IPTV_VERSION,baseFragment!!.getSettingFor(SETTING_IPTV_VERSION))
+                setList(context!!, PREF_CACHED_IPTV, it)
             }
 
             // When a group was already chosen, a refreshed element list reloads that same group
@@ -254,11 +262,11 @@ class iptvFragment : Fragment(){
         // Cached elements are used only when settings are loaded and the stored version matches;
         // an empty cache or any mismatch falls back to fetching from the network.
         if(baseFragment!!.isSettingInitialized())
-            if(baseFragment!!.getSettingFor("iptv_ver") == getPrefString(context!!,"CachedIPTV_ver")) {
+            if(baseFragment!!.getSettingFor(SETTING_IPTV_VERSION) == getPrefString(context!!,PREF_CACHED_IPTV_VERSION)) {
                 val typeTo = object : TypeToken<List<IPTVElement>>() {}.type
                 val elements = getFavList(
                     context!!,
-                    "CachedIPTV",
+                    PREF_CACHED_IPTV,
                     typeTo
                 )
                 if(elements.size > 0)
@@ -282,8 +290,8 @@ class iptvFragment : Fragment(){
         // nothing is playing, which is the key restored in onCreateView.
         if(baseFragment!!.exoplayer != null){
             if(baseFragment!!.playingUrl != null)
-                outState.putString("PlayingURL", baseFragment!!.playingUrl)
-            outState.putLong("PlayingPosition", baseFragment!!.exoplayer!!.currentPosition)
+                outState.putString(STATE_URL, baseFragment!!.playingUrl)
+            outState.putLong(STATE_POSITION, baseFragment!!.exoplayer!!.currentPosition)
         }
     }
 
@@ -301,7 +309,7 @@ class iptvFragment : Fragment(){
      */
     fun addRecent(){
         val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
-        val json = getFavList(context!!,"RecentIPTV" , typeTo) as List<IPTVChannel>
+        val json = getFavList(context!!,PREF_RECENT_IPTV , typeTo) as List<IPTVChannel>
 
         var newList = mutableListOf<IPTVChannel>()
         newList.add(playingChannel!!)
@@ -316,7 +324,7 @@ class iptvFragment : Fragment(){
                 break
         }
 
-        setList(context!!, "RecentIPTV", newList)
+        setList(context!!, PREF_RECENT_IPTV, newList)
         recents = newList
 
         // The recent grid is refreshed immediately only if the Recent group is on screen.
@@ -342,7 +350,7 @@ class iptvFragment : Fragment(){
                 }
             }
             baseFragment!!.logFav("REMOVE",playingChannel!!.channel)
-            setList(context!!, "MyIPTV", favorites)
+            setList(context!!, PREF_MY_IPTV, favorites)
 
             if(selectedCountry!!.group == "Favorites"){
                 viewModel.loadFavorites(favorites)
@@ -353,7 +361,7 @@ class iptvFragment : Fragment(){
             baseFragment!!.logFav("ADD",playingChannel!!.channel)
             // After adding, favorites is reloaded from storage so the in-memory list matches what
             // was saved.
-            setToFavList(context!!, "MyIPTV", playingChannel!!, typeTo)
+            setToFavList(context!!, PREF_MY_IPTV, playingChannel!!, typeTo)
             getFavoriteList()
 
             if(selectedCountry!!.group == "Favorites"){
@@ -367,14 +375,14 @@ class iptvFragment : Fragment(){
 
     fun getFavoriteList(){
         val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
-        val elements = getFavList(context!!,"MyIPTV" , typeTo)
+        val elements = getFavList(context!!,PREF_MY_IPTV , typeTo)
         // An empty stored list leaves the current in-memory list untouched.
         if(elements.size > 0)
             favorites = elements as MutableList<IPTVChannel>
     }
     fun getRecentList(){
         val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
-        val elements = getFavList(context!!,"RecentIPTV" , typeTo)
+        val elements = getFavList(context!!,PREF_RECENT_IPTV , typeTo)
         if(elements.size > 0)
             recents = elements as MutableList<IPTVChannel>
     }

@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bravoro.mytv.MainActivity
+import com.bravoro.mytv.DEVICE_ID
+import com.bravoro.mytv.PREF_MY_PLANET
 import com.bravoro.mytv.R
+import com.bravoro.mytv.STATE_URL
 import com.bravoro.mytv.basePlayerFragment
 import com.bravoro.mytv.databinding.PlanetFragmentBinding
 import com.bravoro.mytv.getFavList
@@ -76,7 +79,7 @@ class planetFragment : Fragment() {
 
         //Check for instance state
         if(savedInstanceState!=null){
-            var url =savedInstanceState?.get("PlayingURL");
+            var url =savedInstanceState?.get(STATE_URL);
             if(url!=null){
                 baseFragment!!.playUrl(url.toString())
                 if(resources.configuration.orientation==Configuration.ORIENTATION_LANDSCAPE){
@@ -94,7 +97,7 @@ class planetFragment : Fragment() {
         var url = baseFragment!!.playingUrl;
 
         if(url!=null)
-            outState.putString("PlayingURL", url);
+            outState.putString(STATE_URL, url);
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -102,7 +105,7 @@ class planetFragment : Fragment() {
     }
 
     fun setAdapterAndListener(){
-        viewModel.getPlanetCategory(getPrefString(context!!, "device_id")!!) {
+        viewModel.getPlanetCategory(getPrefString(context!!, DEVICE_ID)!!) {
         }
 
         val adapter = PlanetListAdapter(PlanetListAdapter.OnClickListener {
@@ -168,7 +171,7 @@ class planetFragment : Fragment() {
 
         // Category data and a video token are fetched before playback; the stream url is the
         // channel url with the token appended.
-        viewModel.getPlanetCategory(getPrefString(context!!, "device_id")!!) {
+        viewModel.getPlanetCategory(getPrefString(context!!, DEVICE_ID)!!) {
 
             viewModel.getPlanetVideoToken(){
                 val t = (activity as MainActivity).findViewById<View>(R.id.title_text) as TextView
@@ -205,14 +208,14 @@ class planetFragment : Fragment() {
                 }
             }
             baseFragment!!.logFav("DELETE", playingChannel!!.channel)
-            setList(context!!, "MyPlanet", favorites)
+            setList(context!!, PREF_MY_PLANET, favorites)
             //If Favorites Categories is select then remove Delete Channel
             if(selectedCategory!!.cid.equals("0"))  viewModel.loadFavorites(favorites)
                 binding.channelGrid.adapter!!.notifyDataSetChanged();
 
         } else {
             baseFragment!!.logFav("ADD", playingChannel!!.channel)
-            setToFavList(context!!, "MyPlanet", playingChannel!!, type1)
+            setToFavList(context!!, PREF_MY_PLANET, playingChannel!!, type1)
             // Reloads from storage so the in-memory list includes the channel just saved.
             getFavoriteList()
             //If Favorites Categories is select then reload the favorites
@@ -229,7 +232,7 @@ class planetFragment : Fragment() {
 
         val type = object : TypeToken<List<PlanetChannel>>() {}.type
 
-        var list: MutableList<PlanetChannel> = getFavList(context!!,"MyPlanet", type).toMutableList() as MutableList<PlanetChannel>
+        var list: MutableList<PlanetChannel> = getFavList(context!!,PREF_MY_PLANET, type).toMutableList() as MutableList<PlanetChannel>
 
         // An empty or missing saved list leaves the current favorites untouched rather than
         // clearing them.
@@ -247,7 +250,7 @@ class planetFragment : Fragment() {
 
         // Writes back only when something was dropped, so a clean list causes no extra save.
         if(isChannelRemoved){
-            setList(context!!,"MyPlanet", favorites);
+            setList(context!!,PREF_MY_PLANET, favorites);
         }
 
     }

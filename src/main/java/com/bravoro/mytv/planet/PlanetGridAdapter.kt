@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bravoro.mytv.R
 import com.bravoro.mytv.getFavList
+import com.bravoro.mytv.PREF_MY_PLANET
 import com.bravoro.mytv.databinding.PlanetGridViewItemBinding
 import com.bravoro.mytv.network.PlanetChannel
 import com.google.gson.reflect.TypeToken
@@ -49,7 +50,7 @@ class PlanetGridAdapter(val onClickListener: OnClickListener) :
         // highlight channels saved in the favourites list
         for (chan in getFavList(
             holder.itemView.context,
-            "MyPlanet",
+            PREF_MY_PLANET,
             my_planet_list
         )) {
             // Favourites match by url only; the first hit is enough.
