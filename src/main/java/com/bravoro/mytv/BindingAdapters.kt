@@ -39,12 +39,12 @@ fun bindIPTVRecyclerView(recyclerView: RecyclerView, data: List<IPTVChannel>?) {
 @BindingAdapter("setFavoriteBorder")
 fun bindBorder(vw: View, data: PlanetChannel?) {
     // Built per call so the stored favourites list can be read back as List<PlanetChannel>.
-    val typeTo = object : TypeToken<List<PlanetChannel>>() {}.type
+    val listType = object : TypeToken<List<PlanetChannel>>() {}.type
         data?.let {
             // Cleared first, so a recycled view loses an earlier highlight even when the
             // favourites list is empty and the loop never runs.
             vw.setBackgroundColor(Color.TRANSPARENT)
-            val favArray = getFavList(vw.context,PREF_MY_PLANET,typeTo)
+            val favArray = getFavList(vw.context,PREF_MY_PLANET,listType)
             for (item in favArray) {
                 // Favourites match on url alone, so two channels sharing a url are both
                 // highlighted.

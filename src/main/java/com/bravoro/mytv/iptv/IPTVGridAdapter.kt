@@ -49,13 +49,13 @@ class IPTVGridAdapter(val onClickListener: OnClickListener) :
         val channel = getItem(position)
         holder.bind(channel)
         // Gson TypeToken keeps the generic list type at runtime for getFavList.
-        val typeTo = object : TypeToken<List<IPTVChannel?>?>() {}.type
+        val listType = object : TypeToken<List<IPTVChannel?>?>() {}.type
         // Reset first because holders are recycled. Otherwise a tile reused from a favourite would
         // keep its highlight.
         holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper).setBackgroundColor(Color.TRANSPARENT)
 
         // Highlight channels saved as favourites
-        for (ch in getFavList(holder.itemView.context, PREF_MY_IPTV, typeTo) as List<IPTVChannel>)        {
+        for (ch in getFavList(holder.itemView.context, PREF_MY_IPTV, listType) as List<IPTVChannel>)        {
 
             if (ch.url == channel.url) {
                 holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper).setBackgroundColor(Color.parseColor("#FCC920"))

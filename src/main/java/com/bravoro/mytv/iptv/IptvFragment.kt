@@ -263,11 +263,11 @@ class iptvFragment : Fragment(){
         // an empty cache or any mismatch falls back to fetching from the network.
         if(baseFragment!!.isSettingInitialized())
             if(baseFragment!!.getSettingFor(SETTING_IPTV_VERSION) == getPrefString(context!!,PREF_CACHED_IPTV_VERSION)) {
-                val typeTo = object : TypeToken<List<IPTVElement>>() {}.type
+                val listType = object : TypeToken<List<IPTVElement>>() {}.type
                 val elements = getFavList(
                     context!!,
                     PREF_CACHED_IPTV,
-                    typeTo
+                    listType
                 )
                 if(elements.size > 0)
                     viewModel.setFromCache(elements as List<IPTVElement>)
@@ -308,13 +308,13 @@ class iptvFragment : Fragment(){
      * stops once 28 entries are collected, so the list never grows past 28.
      */
     fun addRecent(){
-        val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
-        val json = getFavList(context!!,PREF_RECENT_IPTV , typeTo) as List<IPTVChannel>
+        val listType = object : TypeToken<List<IPTVChannel>>() {}.type
+        val storedRecents = getFavList(context!!,PREF_RECENT_IPTV , listType) as List<IPTVChannel>
 
         var newList = mutableListOf<IPTVChannel>()
         newList.add(playingChannel!!)
 
-        for (e in json){
+        for (e in storedRecents){
             if (e.url != playingChannel!!.url){
                 newList.add(e)
             }
@@ -338,7 +338,7 @@ class iptvFragment : Fragment(){
      * removed; it needs a playing channel and a selected group.
      */
     fun addOrRemove():Boolean{
-        val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
+        val listType = object : TypeToken<List<IPTVChannel>>() {}.type
 
         if(favorites.containsObj(playingChannel)) {
             // Removal matches by URL and stops after the first match, so removing inside the loop
@@ -361,7 +361,7 @@ class iptvFragment : Fragment(){
             baseFragment!!.logFav("ADD",playingChannel!!.channel)
             // After adding, favorites is reloaded from storage so the in-memory list matches what
             // was saved.
-            setToFavList(context!!, PREF_MY_IPTV, playingChannel!!, typeTo)
+            setToFavList(context!!, PREF_MY_IPTV, playingChannel!!, listType)
             getFavoriteList()
 
             if(selectedCountry!!.group == "Favorites"){
@@ -374,15 +374,15 @@ class iptvFragment : Fragment(){
     }
 
     fun getFavoriteList(){
-        val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
-        val elements = getFavList(context!!,PREF_MY_IPTV , typeTo)
+        val listType = object : TypeToken<List<IPTVChannel>>() {}.type
+        val elements = getFavList(context!!,PREF_MY_IPTV , listType)
         // An empty stored list leaves the current in-memory list untouched.
         if(elements.size > 0)
             favorites = elements as MutableList<IPTVChannel>
     }
     fun getRecentList(){
-        val typeTo = object : TypeToken<List<IPTVChannel>>() {}.type
-        val elements = getFavList(context!!,PREF_RECENT_IPTV , typeTo)
+        val listType = object : TypeToken<List<IPTVChannel>>() {}.type
+        val elements = getFavList(context!!,PREF_RECENT_IPTV , listType)
         if(elements.size > 0)
             recents = elements as MutableList<IPTVChannel>
     }

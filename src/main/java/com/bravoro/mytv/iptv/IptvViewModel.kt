@@ -52,20 +52,16 @@ class IptvViewModel : ViewModel() {
                 _status.value = ApiStatus.LOADING
                 // Suspends without blocking Main. A failed request throws here and ends in ERROR.
                 val listResult = iptvRes.await()
-                val IPTVfavCat: IPTVElement
-                val IPTVrecCat: IPTVElement
-                val texts = arrayListOf<IPTVElement>()
+                val groups = arrayListOf<IPTVElement>()
 
                 // Empty placeholders put Recent at position 0 and Favorites at 1. Their channels
                 // reach the screen only through the selection.
-                IPTVrecCat = IPTVElement("Recent", emptyList())
-                IPTVfavCat = IPTVElement("Favorites", emptyList())
-                texts.add(IPTVrecCat)
-                texts.add(IPTVfavCat)
+                groups.add(IPTVElement("Recent", emptyList()))
+                groups.add(IPTVElement("Favorites", emptyList()))
 
-                texts.addAll(listResult.content)
+                groups.addAll(listResult.content)
 
-                _iptvElements.value = texts
+                _iptvElements.value = groups
                 _status.value = ApiStatus.DONE
 
             } catch (e: Exception) {
@@ -82,23 +78,18 @@ class IptvViewModel : ViewModel() {
      * empty.
      */
     fun setFromCache(list:List<IPTVElement>) {
-        var IPTVfavCat: IPTVElement
-        var IPTVrecCat: IPTVElement
-        val texts = arrayListOf<IPTVElement>()
+        val groups = arrayListOf<IPTVElement>()
 
-        IPTVrecCat = IPTVElement("Recent", emptyList())
-        IPTVfavCat = IPTVElement("Favorites", emptyList())
-        texts.add(IPTVrecCat)
-        texts.add(IPTVfavCat)
-        val notocheck = arrayOf("Recent","Favorites")
+        groups.add(IPTVElement("Recent", emptyList()))
+        groups.add(IPTVElement("Favorites", emptyList()))
+        val fixedGroups = arrayOf("Recent","Favorites")
 //adds every cached group except the fixed Recent and Favorites ones
         for (item in list) {
-            if (notocheck.contains(item.group)) {}
-           else {
-                texts.add(item)
+            if (!fixedGroups.contains(item.group)) {
+                groups.add(item)
             }
         }
-        _iptvElements.value=texts
+        _iptvElements.value=groups
         _status.value = ApiStatus.DONE
     }
 
@@ -115,37 +106,28 @@ class IptvViewModel : ViewModel() {
     ) {
         // Favourites are shown through the selection; the Favorites entry in the group list stays
         // empty.
-        val corr = IPTVElement("Favorites",channels)
-
-
-        _iptvSelected.value = corr
+        _iptvSelected.value = IPTVElement("Favorites",channels)
     }
 
   fun loadRecent(channels:List<IPTVChannel>){
-  var plis= listOf<IPTVElement>()
 
-      var bloop = arrayListOf<IPTVElement>()
+      val groups = arrayListOf<IPTVElement>()
       // Throws if no group list has been set yet. The destructuring takes group as the first
       // component.
-      val hSz = _iptvElements.value!!.filter { (group, _) ->
+      val recentGroups = _iptvElements.value!!.filter { (group, _) ->
           group == "Recent"
       }
 
       // Prepend an empty Recent group when none exists yet
-      if (hSz.size==0) {
-          val corr = IPTVElement("Recent", emptyList())
-          bloop.add(corr)
-          val recSz = _iptvElements.value!!
-          bloop.addAll(recSz)
-          plis= bloop
-          _iptvElements.value= plis
+      if (recentGroups.size==0) {
+          groups.add(IPTVElement("Recent", emptyList()))
+          groups.addAll(_iptvElements.value!!)
+          _iptvElements.value= groups
 
       }
 
       // The passed channels go only to the selection; the listed Recent group stays empty.
-      val corr = IPTVElement("Recent",channels)
-
-      _iptvSelected.value=corr
+      _iptvSelected.value=IPTVElement("Recent",channels)
 
   }
 

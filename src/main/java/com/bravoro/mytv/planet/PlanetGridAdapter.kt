@@ -42,7 +42,7 @@ class PlanetGridAdapter(val onClickListener: OnClickListener) :
         holder.bind(channel)
         // TypeToken keeps the element type that erasure would drop, so the stored list is read
         // back as PlanetChannel.
-        val my_planet_list: Type =
+        val listType: Type =
             object : TypeToken<List<PlanetChannel?>?>() {}.type
         // Rows are recycled, so any earlier highlight is cleared before this channel is checked.
         holder.itemView.findViewById<LinearLayout>(R.id.contentWrapper)
@@ -51,7 +51,7 @@ class PlanetGridAdapter(val onClickListener: OnClickListener) :
         for (chan in getFavList(
             holder.itemView.context,
             PREF_MY_PLANET,
-            my_planet_list
+            listType
         )) {
             // Favourites match by url only; the first hit is enough.
             if ((chan as PlanetChannel).url == channel.url) {
