@@ -40,7 +40,6 @@ import com.bravoro.mytv.network.IPTVChannel
 import com.bravoro.mytv.network.IPTVSetting
 import com.bravoro.mytv.network.PlanetChannel
 import com.bravoro.mytv.planet.planetFragment
-import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -143,11 +142,11 @@ class basePlayerFragment : Fragment() {
         {
             override fun onOrientationChanged(orientation: Int) {
                 Log.d("orientation",orientation.toString())
-                val  orientation = resources.configuration.orientation
+                val configOrientation = resources.configuration.orientation
                 // The sensor angle is ignored. Only the current configuration orientation matters.
                 // The dialog opens automatically only while something is playing, when not already
                 // fullscreen, and not within the one-second window after a manual exit.
-                if(orientation == Configuration.ORIENTATION_LANDSCAPE && !mExoPlayerFullscreen
+                if(configOrientation == Configuration.ORIENTATION_LANDSCAPE && !mExoPlayerFullscreen
                     && !mExoPlayerFullscreenManuallyInteracted && playingUrl != null)
                     openFullscreenDialog()
             }
@@ -252,7 +251,7 @@ class basePlayerFragment : Fragment() {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         bindStatus(binding.statusImage, ApiStatus.LOADING)
         coroutineScope.launch {
-            var getSettingsDeferred = IPTVApi.retrofitService.getSettings()
+            val getSettingsDeferred = IPTVApi.retrofitService.getSettings()
             try {
                 val listResult = getSettingsDeferred.await()
                 settings = listResult.content
@@ -387,10 +386,9 @@ class basePlayerFragment : Fragment() {
     }
 
     private fun initializeExoplayer() {
-        val renderersFactory = DefaultRenderersFactory(context!!)
         val builder = SimpleExoPlayer.Builder(context!!)
         exoplayer = builder.build()
-        exoplayer?.addListener(object : com.google.android.exoplayer2.Player.EventListener {
+        exoplayer?.addListener(object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 Log.e("STATE PLAYER:::",playbackState.toString())
                 if(playbackState == Player.STATE_READY)
@@ -639,8 +637,7 @@ class basePlayerFragment : Fragment() {
     private fun hlsMediaSource(uri: Uri?, userAgent: String, context: Context) : MediaSource {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val dataSourceFactory : DataSource.Factory = DefaultDataSourceFactory(context, userAgent,bandwidthMeter)
-        val source : MediaSource = HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri!!)
-        return source
+        return HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri!!)
     }
 
     /**
@@ -648,13 +645,10 @@ class basePlayerFragment : Fragment() {
      * to 20.
      */
     private fun isLandscape(angle:Int) : Boolean{
-        return if(angle in 70..110) true else false;
+        return angle in 70..110
     }
     private fun isPortrait(angle:Int): Boolean{
-        return if (angle in 340..360 || angle in 0..20)
-            true
-        else
-            false
+        return angle in 340..360 || angle in 0..20
     }
 
     fun canShow(orientation: Int): Boolean {

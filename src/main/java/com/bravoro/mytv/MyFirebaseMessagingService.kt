@@ -54,14 +54,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         var notificationBuilder : NotificationCompat.Builder =  NotificationCompat.Builder(this)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.setContentText(remoteMessage?.notification?.body)
+            notificationBuilder.setContentText(remoteMessage.notification?.body)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(resources.getColor(R.color.colorPrimary))
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
         } else {
-            notificationBuilder.setContentText(remoteMessage?.notification?.body)
+            notificationBuilder.setContentText(remoteMessage.notification?.body)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setSound(defaultSoundUri)
@@ -126,9 +126,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
     override fun onCreate() {
         super.onCreate()
 
-        val appLifecycleObserver =
-            ProcessLifecycleOwner.get()
-        appLifecycleObserver.lifecycle.addObserver(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     // The process lifecycle never reaches ON_DESTROY, so the service unregisters itself here.
@@ -165,8 +163,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onAppDestroy() {
         Log.e("lifecycle event", "ON_DESTROY")
-        val appLifecycleObserver =
-            ProcessLifecycleOwner.get()
-        appLifecycleObserver.lifecycle.removeObserver(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 }

@@ -3,8 +3,6 @@ package com.bravoro.mytv.network
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-import kotlin.text.contains
-
 @Parcelize
 data class PlanetChannel(
         val channel: String,
@@ -12,5 +10,5 @@ data class PlanetChannel(
         val image: String
 ) : Parcelable {
     // Image names without a scheme are relative to the image host
-    val thumbnail get() = image?.run { if(contains("http", true))  image else "http://app.liveplanettv.com/beta/images/$image" } ?: ""
+    val thumbnail get() = image.run { if(contains("http", true))  image else "http://app.liveplanettv.com/beta/images/$image" }
 }

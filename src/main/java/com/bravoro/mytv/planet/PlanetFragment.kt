@@ -174,9 +174,7 @@ class planetFragment : Fragment() {
         viewModel.getPlanetCategory(getPrefString(context!!, DEVICE_ID)!!) {
 
             viewModel.getPlanetVideoToken(){
-                val t = (activity as MainActivity).findViewById<View>(R.id.title_text) as TextView
-
-                t.text = it.channel
+                (activity as MainActivity).findViewById<TextView>(R.id.title_text).text = it.channel
                 playingChannel = it
 
                 baseFragment!!.currentPlayingFragmentId = 1
@@ -195,7 +193,7 @@ class planetFragment : Fragment() {
      * when removed.
      */
     fun addOrRemove():Boolean {
-        val type1 = object : TypeToken<List<PlanetChannel>>() {}.type
+        val listType = object : TypeToken<List<PlanetChannel>>() {}.type
 
         if (favorites.containsObj(playingChannel) ) {
 
@@ -215,7 +213,7 @@ class planetFragment : Fragment() {
 
         } else {
             baseFragment!!.logFav("ADD", playingChannel!!.channel)
-            setToFavList(context!!, PREF_MY_PLANET, playingChannel!!, type1)
+            setToFavList(context!!, PREF_MY_PLANET, playingChannel!!, listType)
             // Reloads from storage so the in-memory list includes the channel just saved.
             getFavoriteList()
             //If Favorites Categories is select then reload the favorites

@@ -77,15 +77,14 @@ class PlanetViewModel : ViewModel() {
 
                 // Placeholder entry with cid "0" always heads the list, ahead of the server
                 // categories.
-                var cat = PlanetCategory("0", "Favorite", "ic")
-                categories.add(cat)
+                categories.add(PlanetCategory("0", "Favorite", "ic"))
 
                 // Arrange in desirable order
                 var order = listOf<String>("indian tv", "sport", "sci", "kids", "south", "us", "uk", "pak")
                 for (text in order) {
                     // As in the channel ordering, a category matching two keywords is added once,
                     // at its first keyword.
-                    for (category in listResult!!.LIVETV.category){
+                    for (category in listResult.LIVETV.category){
                         if (category.category_name.contains(text, ignoreCase = true) && !categories.contains(category)){
                             categories.add(category)
                         }
@@ -93,7 +92,7 @@ class PlanetViewModel : ViewModel() {
                 }
 
                 // rest
-                for (category in listResult!!.LIVETV.category){
+                for (category in listResult.LIVETV.category){
                     // Appends every category no keyword matched, keeping the server's order for
                     // them.
                     if (!categories.contains(category))
@@ -103,7 +102,7 @@ class PlanetViewModel : ViewModel() {
                 _planetCategories.value = categories
                 // Set only after a successful category fetch, so getPlanetVideoToken before that
                 // point throws on the uninitialized lateinit and nothing is launched.
-                wmsAuthSign = listResult!!.LIVETV.token.wmsAuthSign
+                wmsAuthSign = listResult.LIVETV.token.wmsAuthSign
 
                 listener()
             } catch (e: Exception) {
@@ -131,10 +130,10 @@ class PlanetViewModel : ViewModel() {
             var url = "$baseUrl$cid.json"
 
             // Get the Deferred object for our Retrofit request
-            val getProperties =PlanetApi.retrofitService.getPlanetCategoryChannel(url)
+            val getChannels =PlanetApi.retrofitService.getPlanetCategoryChannel(url)
             try {
                 _status.value = ApiStatus.LOADING
-                val listResult = getProperties.await()
+                val listResult = getChannels.await()
                 _status.value = ApiStatus.DONE
 
                 // Only sport categories are reordered; others keep the server's channel order.
@@ -184,10 +183,10 @@ class PlanetViewModel : ViewModel() {
         coroutineScope.launch {
 
             // Get the Deferred object for our Retrofit request
-            var getCategories = PlanetApi.retrofitService.getVideoToken(deviceId, wmsAuthSign)
+            var getVideoToken = PlanetApi.retrofitService.getVideoToken(deviceId, wmsAuthSign)
             try {
                 _status.value = ApiStatus.LOADING
-                val listResult = getCategories.await()
+                val listResult = getVideoToken.await()
                 _status.value = ApiStatus.DONE
 
                 // The sign is replaced by the one returned with the video token, so the next token
