@@ -428,10 +428,10 @@ class basePlayerFragment : Fragment() {
 
         // In the inline layout the player frame takes a third of the screen height. For example,
         // 1920 px high gives a 640 px frame.
-        val params2 =  RelativeLayout.LayoutParams(
+        val frameParams =  RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
             heightFullscreen / 3)
-        view!!.findViewById<FrameLayout>(R.id.main_media_frame).setLayoutParams(params2)
+        view!!.findViewById<FrameLayout>(R.id.main_media_frame).setLayoutParams(frameParams)
         view!!.findViewById<FrameLayout>(R.id.main_media_frame).visibility = View.VISIBLE
         // Stopping with reset clears the old media before the new source is prepared or an ad is
         // shown.

@@ -70,8 +70,8 @@ fun setToFavList(context: Context, key: String, obj: Any, typeToken: Type) {
     val favList = mutableListOf<Any>(obj)
     val fav = getFavList(context, key, typeToken)
     if (fav.size > 0) {
-        for (obj in fav) {
-            favList.add(obj)
+        for (item in fav) {
+            favList.add(item)
         }
     }
     setList(context, key, favList)
