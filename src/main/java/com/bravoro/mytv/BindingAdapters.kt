@@ -51,10 +51,6 @@ fun bindBorder(vw: View, data: PlanetChannel?) {
                 if ((item as PlanetChannel).url == it.url) {
                     vw.setBackgroundColor(Color.parseColor("#FCC920"))
                     break
-                } else {
-                    // Cleared for every non-matching item before a match; the break keeps a later
-                    // item from clearing the highlight.
-                    vw.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
         }
