@@ -279,15 +279,15 @@ class basePlayerFragment : Fragment() {
     fun disableRestricted() {
         val bottomNavigationView: BottomNavigationView = binding.bottomNavigation
 
-        var tvs = mutableListOf("iptv", "planettv")
-        var tvsSortBy = mutableListOf("planettv", "iptv")
+        var tvs = mutableListOf(SETTING_IPTV, SETTING_PLANET)
+        var tvsSortBy = mutableListOf(SETTING_PLANET, SETTING_IPTV)
         if(getSettingFor(SETTING_PLANET) == "false") {
             bottomNavigationView.menu.removeItem(R.id.nav_planet)
-            tvsSortBy.remove("planettv")
+            tvsSortBy.remove(SETTING_PLANET)
         }
         if(getSettingFor(SETTING_IPTV) == "false") {
             bottomNavigationView.menu.removeItem(R.id.nav_iptv)
-            tvsSortBy.remove("iptv")
+            tvsSortBy.remove(SETTING_IPTV)
 
         }
         // Any mismatch with appVersion shows the update dialog, including an empty setting. This
@@ -312,7 +312,7 @@ class basePlayerFragment : Fragment() {
         // indexOf gives -1 and replaceFragment(0) is called; otherwise its tag is its place in
         // planettv, iptv. The menu index uses the full list order instead.
         var def = tvsSortBy.indexOf(getSettingFor(SETTING_DEFAULTTV))
-        replaceFragment(if (def < 0) 0 else listOf("planettv", "iptv").indexOf(getSettingFor(SETTING_DEFAULTTV)) + 1)
+        replaceFragment(if (def < 0) 0 else listOf(SETTING_PLANET, SETTING_IPTV).indexOf(getSettingFor(SETTING_DEFAULTTV)) + 1)
         bottomNavigationView.menu.getItem(tvs.indexOf(getSettingFor(SETTING_DEFAULTTV))).isChecked = true
     }
 
